@@ -89,16 +89,16 @@ public class youtube_activity_new extends AppCompatActivity {
         nextListVideoAdapter = new NextListVideoAdapter(playlistVideos, new PlaylistAdapter.PostItemListener() {
             @Override
             public void onPostClick(String videoId) {
-                // youTubePlayer is never assigned in this class, so every click takes the
-                // loadPlayer branch.
+                // The tapped video becomes the current one; the player is reused once it has
+                // started.
+                youtube_activity_new.this.videoId = videoId;
                 if (youTubePlayer != null) {
                     youTubePlayer.loadVideo(videoId,0);
                 }else {
                     loadPlayer(videoId);
                 }
 
-                // The next list is fetched for the field videoId, which this click handler does
-                // not change.
+                // The next list is fetched for the field videoId, the tapped video.
                 loadNextVideoList();
             }
         });
@@ -122,12 +122,14 @@ public class youtube_activity_new extends AppCompatActivity {
         getLifecycle().addObserver(youtubePlayerView);
 
         loadPlayer(videoId);
+        loadNextVideoList();
 
 
     } void  loadPlayer(final String videoId){
         youtubePlayerView.initialize(new YouTubePlayerInitListener() {
             @Override
             public void onInitSuccess(@NonNull final YouTubePlayer initializedYouTubePlayer) {
+                youTubePlayer = initializedYouTubePlayer;
                 initializedYouTubePlayer.addListener(new AbstractYouTubePlayerListener() {
                     @Override
                     public void onReady() {
@@ -173,7 +175,8 @@ public class youtube_activity_new extends AppCompatActivity {
         }
 
       else  if (list.size() > 1){
-            Pair<String, PlaylistVideos> pair = list.remove(list.size() - 1);
+            list.remove(list.size() - 1);
+            Pair<String, PlaylistVideos> pair = list.get(list.size() - 1);
             this.videoId = pair.first;
             this.playlistVideos = pair.second;
 
@@ -199,6 +202,7 @@ public class youtube_activity_new extends AppCompatActivity {
                 // Orientation is locked to landscape in full screen and back to portrait on exit.
                 youtube_activity_new.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 fullScreenHelper.enterFullScreen();
+                addCustomActionToPlayer(youTubePlayer);
             }
 
             @Override

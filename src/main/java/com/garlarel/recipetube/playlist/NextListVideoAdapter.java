@@ -76,7 +76,7 @@ public class NextListVideoAdapter extends RecyclerView.Adapter<NextListVideoAdap
         // The statistics are fetched but not used, so the view count text is never set here.
         video.getStatistics();
 
-        holder.mTitleText.setText(videoSnippet.getTitle() + video.getAccessToken());
+        holder.mTitleText.setText(videoSnippet.getTitle());
         Picasso.with(holder.mContext)
                 .load(videoSnippet.getThumbnails().getHigh().getUrl())
                 .placeholder(R.drawable.video_placeholder)

@@ -72,7 +72,7 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter<PlayListVideoAdap
         VideoContentDetails videoContentDetails = video.getContentDetails();
         video.getStatistics();
 
-        holder.mTitleText.setText(videoSnippet.getTitle() + video.getAccessToken());
+        holder.mTitleText.setText(videoSnippet.getTitle());
         Picasso.with(holder.mContext)
                 .load(videoSnippet.getThumbnails().getHigh().getUrl())
                 .placeholder(R.drawable.video_placeholder)
