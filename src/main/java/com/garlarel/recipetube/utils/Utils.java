@@ -14,10 +14,12 @@ public class Utils {
     }
 
     /**
-     * The folder that downloaded videos are saved in, made when missing.
+     * The folder that downloaded videos are saved in, made when missing: Download/RecipeTube on the
+     * external storage, which the FileProvider's external-path shares.
      */
     public static File getDownloadFolder() {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "RecipeTube");
+        File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+        File folder = new File(downloads, "RecipeTube");
         folder.mkdirs();
         return folder;
     }
