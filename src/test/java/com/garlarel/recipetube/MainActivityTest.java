@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -33,5 +34,12 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(shown instanceof PlayListFragment);
+    }
+
+    @Test
+    public void interstitialIsAskedToLoadAndNeverShown() {
+        Robolectric.setupActivity(MainActivity.class);
+        assertTrue(MainActivity.mInterstitialAd.isLoading());
+        assertFalse(MainActivity.mInterstitialAd.isLoaded());
     }
 }
