@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -143,16 +145,15 @@ public class PlayerTest {
         assertEquals("720p", ((TextView) row(1)).getText().toString());
 
         row(1).performClick();
-        assertTrue(org.robolectric.shadows.ShadowProgressDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
         File file = Utils.getVideoFileName("Paneer Butter Masala", "720p");
         TestServer.waitUntil(() -> "Video saved success fully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(64 * 1024, file.length());
 
         // The file is there, so a second tap downloads nothing.
-        ShadowToast.reset();
-        org.robolectric.shadows.ShadowDialog.reset();
+        ShadowDialog.reset();
         row(1).performClick();
-        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
