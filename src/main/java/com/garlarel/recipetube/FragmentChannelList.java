@@ -118,8 +118,8 @@ public class FragmentChannelList  extends Fragment {
                     // restores this list.
                     getActivity().getSupportFragmentManager()
                             .beginTransaction()
-                            .replace(R.id.frame_container, new PlayListFragment().newInstance(items[position].id))
                             .setCustomAnimations(R.anim.slide_up, android.R.anim.fade_out)
+                            .replace(R.id.frame_container, new PlayListFragment().newInstance(items[position].id))
                             .addToBackStack(null)
                             .commit();
                 }

@@ -58,6 +58,7 @@ public class youtube_activity_new extends AppCompatActivity {
     FloatingActionButton fab_wishlist;
     View layoutMoreVideo;
     private EmptyRecyclerView mRecyclerView;
+    private RecyclerView mLinkRecyclerView;
     NextListVideoAdapter nextListVideoAdapter;
     YouTubePlayer youTubePlayer;
     YouTubePlayerView youtubePlayerView;
@@ -83,6 +84,8 @@ public class youtube_activity_new extends AppCompatActivity {
         this.layoutMoreVideo = findViewById(R.id.layoutMoreVideo);
         this.mRecyclerView = (EmptyRecyclerView) findViewById(R.id.recyclerview);
         mRecyclerView.setEmptyView(findViewById(R.id.llEmptylayout));
+        this.mLinkRecyclerView = (RecyclerView) findViewById(R.id.recyclerviewLinks);
+        mLinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The video id comes from AppPrefs, set by whichever list started this activity.
         videoId = appPrefs.getIMG1();
 
@@ -94,6 +97,7 @@ public class youtube_activity_new extends AppCompatActivity {
                 youtube_activity_new.this.videoId = videoId;
                 if (youTubePlayer != null) {
                     youTubePlayer.loadVideo(videoId,0);
+                    getDownloadLinks();
                 }else {
                     loadPlayer(videoId);
                 }
@@ -108,7 +112,7 @@ public class youtube_activity_new extends AppCompatActivity {
         mRecyclerView.setAdapter(nextListVideoAdapter);
         this.fab_wishlist.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dbHelper.insertdata(appPrefs.getIMG1(), appPrefs.getNAME());
+                dbHelper.insertdata(videoId, videoName());
                 Toast.makeText(getApplicationContext(), "Song Added to the Favourite Collection", 0).show();
             }
         });
@@ -182,6 +186,7 @@ public class youtube_activity_new extends AppCompatActivity {
 
             if (youTubePlayer!=null){
                 youTubePlayer.loadVideo(videoId,0);
+                getDownloadLinks();
             }else {
                 loadPlayer(videoId);
             }
@@ -229,7 +234,25 @@ public class youtube_activity_new extends AppCompatActivity {
     }
 
 
+    /**
+     * The title of the video playing: found in the related list it was tapped in, else the title
+     * of the video this screen was opened with.
+     */
+    String videoName() {
+        for (Pair<String, PlaylistVideos> entry : list) {
+            for (Video video : entry.second) {
+                if (video.getId().equals(videoId)) {
+                    return video.getSnippet().getTitle();
+                }
+            }
+        }
+        return appPrefs.getNAME();
+    }
+
     private void getDownloadLinks() {
+        // The previous video's links go before this video's are asked for.
+        videoItemArrayList.clear();
+        mLinkRecyclerView.setAdapter(null);
 
         RetrofitClient.getRetrofitYoutubeClient().create(RetrofitInterface.class)
                 .getVideolist(videoId)
@@ -252,8 +275,8 @@ public class youtube_activity_new extends AppCompatActivity {
                                     VideoItem videoItem = null;
                                     try {
                                         videoItem = gson.fromJson(jsonObject.getJSONObject(videoTag).toString(), VideoItem.class);
-                                        // Items are appended and never cleared, so repeated calls
-                                        // add duplicates.
+                                        // Items are appended to the list that was cleared when
+                                        // the request was made.
                                         videoItemArrayList.add(videoItem);
                                     }catch (Exception e){
                                         e.printStackTrace();
@@ -261,13 +284,14 @@ public class youtube_activity_new extends AppCompatActivity {
                                 }
 
 
-                                // This adapter replaces the next-video adapter set in onCreate.
-                                mRecyclerView.setAdapter(new VideoLinkAdapter());
-                                mRecyclerView.setVisibility(View.VISIBLE);
+                                // The links have a list of their own, so the next-video list stays.
+                                mLinkRecyclerView.setAdapter(new VideoLinkAdapter());
+                                mLinkRecyclerView.setVisibility(View.VISIBLE);
                                 layoutMoreVideo.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -298,7 +322,7 @@ public class youtube_activity_new extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            // Row count follows the shared list, which grows with every response.
+            // Row count follows the shared list, which holds the current video's links.
             return videoItemArrayList.size();
         }
 
@@ -325,9 +349,9 @@ public class youtube_activity_new extends AppCompatActivity {
                         ActivityCompat.requestPermissions(youtube_activity_new.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                         return;
                     }
-                    // The file name is built from the stored title and the format, so a file that
-                    // already exists stops the download.
-                    final File file = Utils.getVideoFileName(appPrefs.getNAME(),videoItem.format);
+                    // The file name is built from the playing video's title and the format, so a
+                    // file that already exists stops the download.
+                    final File file = Utils.getVideoFileName(videoName(),videoItem.format);
 
                     if (file.exists()) {
                         return;

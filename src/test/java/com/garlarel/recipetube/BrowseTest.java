@@ -1,5 +1,6 @@
 package com.garlarel.recipetube;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -88,6 +89,16 @@ public class BrowseTest {
         text(9, R.id.video_title);
         TestServer.waitUntil(() -> list().getAdapter().getItemCount() == 12);
         assertEquals("Fish Curry", text(11, R.id.video_title));
+    }
+
+    @Test
+    public void playlistVideosWithoutArgumentsUsesItsDefaultPlaylist() {
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frame_container, new PlayListVideosFragment())
+                .commitNow();
+        Bundle state = new Bundle();
+        shownFragment().onSaveInstanceState(state);
+        assertEquals("PLWz5rJ2EKKc-riD21lnOjVYBqSkNII3_k", state.getString("playlistid"));
     }
 
     @Test

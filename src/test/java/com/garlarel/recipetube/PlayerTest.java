@@ -64,10 +64,28 @@ public class PlayerTest {
         return activity.findViewById(R.id.recyclerview);
     }
 
+    private RecyclerView links() {
+        return activity.findViewById(R.id.recyclerviewLinks);
+    }
+
     private View row(int position) throws Exception {
-        list().scrollToPosition(position);
-        TestServer.waitUntil(() -> list().findViewHolderForAdapterPosition(position) != null);
-        return list().findViewHolderForAdapterPosition(position).itemView;
+        return row(list(), position);
+    }
+
+    private View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        TestServer.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The formats the links list shows, once it shows the given number of them. */
+    private String formats(int count) throws Exception {
+        TestServer.waitUntil(() -> links().getAdapter() != null && links().getAdapter().getItemCount() == count);
+        StringBuilder formats = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            formats.append(((TextView) row(links(), i)).getText()).append(' ');
+        }
+        return formats.toString().trim();
     }
 
     private String title(int position) throws Exception {
@@ -86,7 +104,7 @@ public class PlayerTest {
         open("v02", "Chana Masala");
         assertEquals(10, list().getAdapter().getItemCount());
         assertEquals("Paneer Butter Masala", title(0));
-        // v02 has no download file, so the related list stays.
+        // v02 has no download links, so the placeholder stays.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutMoreVideo).getVisibility());
         tapDalTadka();
 
@@ -116,35 +134,37 @@ public class PlayerTest {
     }
 
     @Test
-    public void favouriteStoresTheCurrentVideo() throws Exception {
+    public void favouriteStoresTheVideoPlaying() throws Exception {
         open("v02", "Chana Masala");
+        tapDalTadka();
         activity.findViewById(R.id.fab_favourite).performClick();
         DbHelper db = new DbHelper(activity);
-        assertEquals(Arrays.asList("v02"), db.getImageName());
-        assertEquals(Arrays.asList("Chana Masala"), db.getName());
+        assertEquals(Arrays.asList("v03"), db.getImageName());
+        assertEquals(Arrays.asList("Dal Tadka"), db.getName());
         assertEquals("Song Added to the Favourite Collection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void downloadLinkAsksForStoragePermissionFirst() throws Exception {
         open("v01", "Paneer Butter Masala");
-        row(0).performClick();
+        formats(2);
+        row(links(), 0).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(Utils.getVideoFileName("Paneer Butter Masala", "360p").exists());
     }
 
     @Test
-    public void downloadLinkSavesTheVideoOnce() throws Exception {
+    public void downloadLinkSavesTheVideoOnceAndLinksFollowTheVideoPlaying() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open("v01", "Paneer Butter Masala");
+        assertEquals("360p 720p", formats(2));
         assertEquals(View.GONE, activity.findViewById(R.id.layoutMoreVideo).getVisibility());
-        assertEquals(2, list().getAdapter().getItemCount());
-        assertEquals("360p", ((TextView) row(0)).getText().toString());
-        assertEquals("720p", ((TextView) row(1)).getText().toString());
+        // The links have a list of their own: the related videos stay.
+        assertEquals(10, list().getAdapter().getItemCount());
 
-        row(1).performClick();
+        row(links(), 1).performClick();
         assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
         File file = Utils.getVideoFileName("Paneer Butter Masala", "720p");
         TestServer.waitUntil(() -> "Video saved success fully".equals(ShadowToast.getTextOfLatestToast()));
@@ -152,8 +172,15 @@ public class PlayerTest {
 
         // The file is there, so a second tap downloads nothing.
         ShadowDialog.reset();
-        row(1).performClick();
+        row(links(), 1).performClick();
         assertNull(ShadowDialog.getLatestDialog());
+
+        // Dal Tadka has one link; the list shows it alone and saves it under Dal Tadka's title.
+        row(1).performClick();
+        TestServer.waitUntil(() -> playing().equals("Playing v03") && title(0).equals("Paneer Butter Masala"));
+        assertEquals("360p", formats(1));
+        row(links(), 0).performClick();
+        TestServer.waitUntil(() -> Utils.getVideoFileName("Dal Tadka", "360p").length() == 64 * 1024);
     }
 
     @Test

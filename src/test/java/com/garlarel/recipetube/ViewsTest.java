@@ -161,6 +161,10 @@ public class ViewsTest {
             int[] shrunk = measure(scaled, width1600, MeasureSpec.makeMeasureSpec(450, MeasureSpec.AT_MOST));
             assertEquals(800, shrunk[0]);
             assertEquals(450, shrunk[1]);
+            // In a scrolling list the height is unspecified: the width stays and the height follows.
+            int[] scrolled = measure(scaled, width1600, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            assertEquals(1600, scrolled[0]);
+            assertEquals(900, scrolled[1]);
         }
     }
 

@@ -282,10 +282,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
-            // Runs last in the try block, so an exception in a listener skips the wake-lock
-            // release.
-            mWakeLock.release();
         }catch (Exception e){}
+        // Outside the try block, so it runs even when a listener or the dialog throws.
+        mWakeLock.release();
     }
 
     @Override

@@ -102,8 +102,13 @@ public class NextListVideoAdapter extends RecyclerView.Adapter<NextListVideoAdap
         return string == null || string.length() == 0;
     }
 
-    // Turns an ISO 8601 duration such as PT4M13S into m:ss
+    // Turns an ISO 8601 duration such as PT4M13S into m:ss, and PT1H2M3S into h:mm:ss
     private String parseDuration(String time) {
+        String hours = "";
+        if (time.indexOf('H') > 0) {
+            hours = time.substring(time.indexOf('T') + 1, time.indexOf('H')) + ":";
+            time = "PT" + time.substring(time.indexOf('H') + 1);
+        }
         // Index 0 is excluded, so the checks only count letters after the leading part of the
         // string.
         boolean hasSeconds = time.indexOf('S') > 0;
@@ -129,8 +134,11 @@ public class NextListVideoAdapter extends RecyclerView.Adapter<NextListVideoAdap
         } else if (!hasSeconds) {
             seconds = "00";
         }
-        // Single-digit seconds are padded: "PT4M7S" gives "4:07". Minutes are never padded and
-        // hours get no field of their own.
-        return minutes + ":" + (seconds.length() == 1 ? "0" + seconds : seconds);
+        // Single-digit seconds are padded: "PT4M7S" gives "4:07". Minutes are padded only after
+        // hours: "PT1H2M3S" gives "1:02:03".
+        if (!hours.isEmpty() && minutes.length() == 1) {
+            minutes = "0" + minutes;
+        }
+        return hours + minutes + ":" + (seconds.length() == 1 ? "0" + seconds : seconds);
     }
 }

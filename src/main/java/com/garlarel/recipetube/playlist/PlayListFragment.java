@@ -91,8 +91,8 @@ public class PlayListFragment extends Fragment {
             public void onPostClick(String id) {
                 // Each tap adds a back stack entry, so Back returns to this list.
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.frame_container, new PlayListVideosFragment().newInstance(id))
                         .setCustomAnimations(R.anim.slide_up, android.R.anim.fade_out)
+                        .replace(R.id.frame_container, new PlayListVideosFragment().newInstance(id))
                         .addToBackStack(null)
                         .commit();
             }

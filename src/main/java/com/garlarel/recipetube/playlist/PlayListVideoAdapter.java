@@ -135,8 +135,13 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter<PlayListVideoAdap
         return string == null || string.length() == 0;
     }
 
-    // Turns an ISO 8601 duration such as PT4M13S into m:ss
+    // Turns an ISO 8601 duration such as PT4M13S into m:ss, and PT1H2M3S into h:mm:ss
     private String parseDuration(String time) {
+        String hours = "";
+        if (time.indexOf('H') > 0) {
+            hours = time.substring(time.indexOf('T') + 1, time.indexOf('H')) + ":";
+            time = "PT" + time.substring(time.indexOf('H') + 1);
+        }
         boolean hasSeconds = time.indexOf('S') > 0;
         boolean hasMinutes = time.indexOf('M') > 0;
         String seconds;
@@ -156,6 +161,9 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter<PlayListVideoAdap
         } else if (!hasSeconds) {
             seconds = "00";
         }
-        return minutes + ":" + (seconds.length() == 1 ? "0" + seconds : seconds);
+        if (!hours.isEmpty() && minutes.length() == 1) {
+            minutes = "0" + minutes;
+        }
+        return hours + minutes + ":" + (seconds.length() == 1 ? "0" + seconds : seconds);
     }
 }

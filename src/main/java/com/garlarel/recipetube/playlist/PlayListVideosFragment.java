@@ -95,7 +95,8 @@ public class PlayListVideosFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        playlistid=getArguments().getString("playlistid");
+        if (getArguments() != null)
+            playlistid=getArguments().getString("playlistid");
         if (MainActivity.mInterstitialAd != null &&MainActivity.mInterstitialAd.isLoaded()) {
             MainActivity.mInterstitialAd.show();
         }

@@ -55,6 +55,7 @@ public class ErrorMessageLayout extends LinearLayout {
         headMessage = typedArray.getString(1);
         btnText = typedArray.getString(0);
         message = typedArray.getString(3);
+        typedArray.recycle();
         // An attribute that is absent or has no value falls back to a string resource, so every
         // label always has text.
         if (!Utils.HasValue(headMessage)) {

@@ -1,7 +1,7 @@
 package com.garlarel.recipetube.views;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -14,12 +14,12 @@ public class ProportionalRelativeLayout extends RelativeLayout
 {
     private float mProportion; // h / w
 
-    @SuppressLint("Recycle")
     public ProportionalRelativeLayout(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        // The TypedArray is never recycled, which the lint suppression above hides.
-        mProportion = context.obtainStyledAttributes(attrs, R.styleable.ProportionalRelativeLayout).getFloat(0, 9f / 16f);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProportionalRelativeLayout);
+        mProportion = typedArray.getFloat(0, 9f / 16f);
+        typedArray.recycle();
     }
 
     @Override

@@ -58,8 +58,9 @@ public class ScaleCardLayout extends CardView {
 		int finalWidth, finalHeight;
 
 		// If the height overflows, the height is kept and the width is shrunk instead. For
-		// example, a height of 500 gives a width of 500 × 16 / 9 = 888.
-		if (calculatedHeight > originalHeight) {
+		// example, a height of 500 gives a width of 500 × 16 / 9 = 888. An unspecified height, as
+		// in a scrolling list, never overflows.
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED && calculatedHeight > originalHeight) {
 			finalWidth = (int) ((float) (mAspectRatioWidth * originalHeight) / mAspectRatioHeight);
 			finalHeight = originalHeight;
 		} else {
