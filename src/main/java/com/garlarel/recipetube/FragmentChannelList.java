@@ -54,9 +54,9 @@ public class FragmentChannelList  extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.recyclerView);
+        progressBar = view.findViewById(R.id.recyclerView);
 
-        lloutDashboard = (LinearLayout) view.findViewById(R.id.frame_layout_main);
+        lloutDashboard = view.findViewById(R.id.frame_layout_main);
         handler = new Handler();
         newList = new ArrayList<>();
 
@@ -64,7 +64,7 @@ public class FragmentChannelList  extends Fragment {
         appPrefs = new AppPrefs(getActivity());
 
         Sliderlloutmanager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerview = (EmptyRecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
 
         // The item set never changes after creation, so a fixed size lets RecyclerView skip
         // re-measuring itself on adapter updates.
@@ -152,9 +152,9 @@ public class FragmentChannelList  extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                txtLabel = (TextView) itemView.findViewById(R.id.txtLabel);
-                cardView = (CardView) itemView.findViewById(R.id.card_menu);
-                ivChannel = (AppCompatImageView) itemView.findViewById(R.id.ivChannel);
+                txtLabel = itemView.findViewById(R.id.txtLabel);
+                cardView = itemView.findViewById(R.id.card_menu);
+                ivChannel = itemView.findViewById(R.id.ivChannel);
 
             }
 

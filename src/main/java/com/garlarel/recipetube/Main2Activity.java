@@ -47,12 +47,12 @@ public class Main2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         handler = new Handler();
-        progressBar=(ProgressBar)findViewById(R.id.progressBar) ;
+        progressBar=findViewById(R.id.progressBar) ;
         // The keyword is both the toolbar title and the search query; when the extra is absent the
         // default title stays and no search is started.
         title = getIntent().getStringExtra("keyword");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (title != null) {
             toolbar.setTitle(title);
         }
@@ -79,7 +79,7 @@ public class Main2Activity extends AppCompatActivity {
         }
 
 
-        recyclerView = (EmptyRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         appPrefs = new AppPrefs(getApplicationContext());
 
@@ -200,9 +200,9 @@ public class Main2Activity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                textViewName = (TextView) itemView.findViewById(R.id.textViewName);
-                youTubeThumbnailView = (ImageView) itemView.findViewById(R.id.thumbnailview);
-                cardSearchView = (CardView) itemView.findViewById(R.id.card_list);
+                textViewName = itemView.findViewById(R.id.textViewName);
+                youTubeThumbnailView = itemView.findViewById(R.id.thumbnailview);
+                cardSearchView = itemView.findViewById(R.id.card_list);
             }
 
         }

@@ -47,7 +47,7 @@ public class fragment_new_video_song extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_song, container, false);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         this.appPrefs = new AppPrefs(getActivity());
 
@@ -122,9 +122,9 @@ public class fragment_new_video_song extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                this.textViewName = (TextView) itemView.findViewById(R.id.textViewName);
-                this.youTubeThumbnailView = (ImageView) itemView.findViewById(R.id.thumbnailview);
-                this.cardView = (CardView) itemView.findViewById(R.id.card_list);
+                this.textViewName = itemView.findViewById(R.id.textViewName);
+                this.youTubeThumbnailView = itemView.findViewById(R.id.thumbnailview);
+                this.cardView = itemView.findViewById(R.id.card_list);
             }
         }
     }

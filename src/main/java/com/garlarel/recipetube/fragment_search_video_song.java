@@ -43,7 +43,7 @@ public class fragment_search_video_song extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_song, container, false);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         this.appPrefs = new AppPrefs(getActivity());
 
@@ -66,9 +66,9 @@ public class fragment_search_video_song extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                this.textViewName = (TextView) itemView.findViewById(R.id.textViewName);
-                this.youTubeThumbnailView = (ImageView) itemView.findViewById(R.id.thumbnailview);
-                this.cardSearchView = (CardView) itemView.findViewById(R.id.card_list);
+                this.textViewName = itemView.findViewById(R.id.textViewName);
+                this.youTubeThumbnailView = itemView.findViewById(R.id.thumbnailview);
+                this.cardSearchView = itemView.findViewById(R.id.card_list);
             }
         }
 

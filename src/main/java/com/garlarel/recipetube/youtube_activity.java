@@ -23,8 +23,8 @@ public class youtube_activity extends YouTubeBaseActivity implements YouTubePlay
         setContentView(R.layout.activity_oyutube);
         this.appPrefs = new AppPrefs(this);
         this.dbHelper = new DbHelper(this);
-        this.fab_wishlist = (FloatingActionButton) findViewById(R.id.fab_favourite);
-        this.youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        this.fab_wishlist = findViewById(R.id.fab_favourite);
+        this.youTubeView = findViewById(R.id.youtube_view);
         // The player calls back into this activity with either a success or a failure, depending
         // on how initialization ends.
         this.youTubeView.initialize(KEY, this);

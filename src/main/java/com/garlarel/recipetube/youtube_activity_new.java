@@ -80,11 +80,11 @@ public class youtube_activity_new extends AppCompatActivity {
         setContentView(R.layout.activity_oyutube_new);
         this.appPrefs = new AppPrefs(this);
         this.dbHelper = new DbHelper(this);
-        this.fab_wishlist = (FloatingActionButton) findViewById(R.id.fab_favourite);
+        this.fab_wishlist = findViewById(R.id.fab_favourite);
         this.layoutMoreVideo = findViewById(R.id.layoutMoreVideo);
-        this.mRecyclerView = (EmptyRecyclerView) findViewById(R.id.recyclerview);
+        this.mRecyclerView = findViewById(R.id.recyclerview);
         mRecyclerView.setEmptyView(findViewById(R.id.llEmptylayout));
-        this.mLinkRecyclerView = (RecyclerView) findViewById(R.id.recyclerviewLinks);
+        this.mLinkRecyclerView = findViewById(R.id.recyclerviewLinks);
         mLinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The video id comes from AppPrefs, set by whichever list started this activity.
         videoId = appPrefs.getIMG1();

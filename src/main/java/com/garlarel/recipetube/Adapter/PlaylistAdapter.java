@@ -86,9 +86,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.card_list);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnailview);
-            title = (TextView) itemView.findViewById(R.id.textViewName);
+            card = itemView.findViewById(R.id.card_list);
+            thumbnail = itemView.findViewById(R.id.thumbnailview);
+            title = itemView.findViewById(R.id.textViewName);
         }
     }
 }

@@ -98,12 +98,12 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<VideoAlbumAdapter.Ho
             super(itemView);
 
             clickable = itemView.findViewById(R.id.list_item_video_clicker);
-            ivPreview = (ImageView) itemView.findViewById(R.id.list_item_video_thumb);
-            tvDuration = (TextView) itemView.findViewById(R.id.list_item_video_duration);
-            tvFileName = (TextView) itemView.findViewById(R.id.list_item_video_title);
-            tvVideoDate = (TextView) itemView.findViewById(R.id.list_item_video_date);
+            ivPreview = itemView.findViewById(R.id.list_item_video_thumb);
+            tvDuration = itemView.findViewById(R.id.list_item_video_duration);
+            tvFileName = itemView.findViewById(R.id.list_item_video_title);
+            tvVideoDate = itemView.findViewById(R.id.list_item_video_date);
 
-            toolbar = (Toolbar) itemView.findViewById(R.id.list_item_video_toolbar);
+            toolbar = itemView.findViewById(R.id.list_item_video_toolbar);
         }
     }
 

@@ -34,10 +34,10 @@ public class NextListVideoAdapter extends RecyclerView.Adapter<NextListVideoAdap
             super(content);
             this.content = content;
             mContext = content.getContext();
-            mTitleText = (TextView) content.findViewById(R.id.video_title);
-            mThumbnailImage = (ImageView) content.findViewById(R.id.video_thumbnail);
-            mDurationText = (TextView) content.findViewById(R.id.video_dutation_text);
-            mViewCountText = (TextView) content.findViewById(R.id.video_view_count);
+            mTitleText = content.findViewById(R.id.video_title);
+            mThumbnailImage = content.findViewById(R.id.video_thumbnail);
+            mDurationText = content.findViewById(R.id.video_dutation_text);
+            mViewCountText = content.findViewById(R.id.video_view_count);
         }
     }
 

@@ -63,7 +63,7 @@ public class PlayListVideosFragment extends Fragment {
                 setIndicatorsEnabled(false);
 
         View rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
-        mRecyclerView = (EmptyRecyclerView) rootView.findViewById(R.id.recyclerview);
+        mRecyclerView = rootView.findViewById(R.id.recyclerview);
         mRecyclerView.setEmptyView(rootView.findViewById(R.id.llEmptylayout));
 
 

@@ -73,10 +73,10 @@ public class ErrorMessageLayout extends LinearLayout {
         // Inflating with this as root attaches the layout, so the lookups below search the
         // children just added.
         View rootV = inflate(getContext(), R.layout.layout_no_internet, this);
-        ivError = (AppCompatImageView) rootV.findViewById(R.id.ivError);
-        tvHeadMessage = (FoodTextView) rootV.findViewById(R.id.tvHeadMessage);
-        tvMessage = (FoodTextView) rootV.findViewById(R.id.txtMessage);
-        btnRetry = (AppCompatButton) rootV.findViewById(R.id.btnRetry);
+        ivError = rootV.findViewById(R.id.ivError);
+        tvHeadMessage = rootV.findViewById(R.id.tvHeadMessage);
+        tvMessage = rootV.findViewById(R.id.txtMessage);
+        btnRetry = rootV.findViewById(R.id.btnRetry);
         // Values are applied only after all four views are found, because the fallbacks above must
         // be resolved first.
         ivError.setImageDrawable(drawable);
