@@ -49,12 +49,10 @@ public class ErrorMessageLayout extends LinearLayout {
      */
     void init(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ErrorMessageLayout);
-        // Indices follow the order of R.styleable.ErrorMessageLayout: 0 button text, 1 heading, 2
-        // drawable, 3 message.
-        drawable = typedArray.getDrawable(2);
-        headMessage = typedArray.getString(1);
-        btnText = typedArray.getString(0);
-        message = typedArray.getString(3);
+        drawable = typedArray.getDrawable(R.styleable.ErrorMessageLayout_errorDrawable);
+        headMessage = typedArray.getString(R.styleable.ErrorMessageLayout_headMessage);
+        btnText = typedArray.getString(R.styleable.ErrorMessageLayout_btnText);
+        message = typedArray.getString(R.styleable.ErrorMessageLayout_message);
         typedArray.recycle();
         // An attribute that is absent or has no value falls back to a string resource, so every
         // label always has text.

@@ -38,8 +38,8 @@ public class FoodButton extends AppCompatButton {
      */
     private void setCustomFont(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FoodButton);
-        if (ta.hasValue(0)) {
-            Font font = Font.values()[ta.getInteger(0, Font.Regular.ordinal())];
+        if (ta.hasValue(R.styleable.FoodButton_foodFont)) {
+            Font font = Font.values()[ta.getInteger(R.styleable.FoodButton_foodFont, Font.Regular.ordinal())];
             setTypeface(font);
         }
         // Recycled on every path, because a TypedArray is a pooled object.

@@ -102,15 +102,15 @@ public class FoodEditText extends TextInputEditText {
         });
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FoodEditText);
-            if (typedArray.hasValue(0)) {
+            if (typedArray.hasValue(R.styleable.FoodEditText_foodFont)) {
                 // The font attribute is an index into Font.values() and must match the enum's
                 // order.
-                Font font = Font.values()[typedArray.getInteger(0, Font.Regular.ordinal())];
+                Font font = Font.values()[typedArray.getInteger(R.styleable.FoodEditText_foodFont, Font.Regular.ordinal())];
                 Typeface typeface = FontHelper.getInstance(getContext()).getTypeface(font);
                 setTypeface(typeface);
             }
-            if (typedArray.hasValue(1)) {
-                prefixText = typedArray.getString(1);
+            if (typedArray.hasValue(R.styleable.FoodEditText_prefix)) {
+                prefixText = typedArray.getString(R.styleable.FoodEditText_prefix);
                 setPrefix(prefixText);
             }
             typedArray.recycle();

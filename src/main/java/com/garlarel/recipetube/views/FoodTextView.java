@@ -38,8 +38,8 @@ public class FoodTextView extends AppCompatTextView {
      */
     private void setCustomFont(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FoodTextView);
-        if (ta.hasValue(0)) {
-            Font font = Font.values()[ta.getInteger(0, Font.Regular.ordinal())];
+        if (ta.hasValue(R.styleable.FoodTextView_foodFont)) {
+            Font font = Font.values()[ta.getInteger(R.styleable.FoodTextView_foodFont, Font.Regular.ordinal())];
             setTypeface(font);
         }
         ta.recycle();

@@ -18,7 +18,7 @@ public class ProportionalRelativeLayout extends RelativeLayout
     {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProportionalRelativeLayout);
-        mProportion = typedArray.getFloat(0, 9f / 16f);
+        mProportion = typedArray.getFloat(R.styleable.ProportionalRelativeLayout_proportion, 9f / 16f);
         typedArray.recycle();
     }
 

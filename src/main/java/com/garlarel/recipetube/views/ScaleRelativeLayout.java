@@ -47,8 +47,8 @@ public class ScaleRelativeLayout extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScaleRelativeLayout);
         // The XML defaults of 16:9 replace the field defaults of 640:360, which are the same
         // ratio; those field values only apply to the Context-only constructor.
-        mAspectRatioWidth = typedArray.getInt(1, 16);
-        mAspectRatioHeight = typedArray.getInt(0, 9);
+        mAspectRatioWidth = typedArray.getInt(R.styleable.ScaleRelativeLayout_aspectRatioWidth, 16);
+        mAspectRatioHeight = typedArray.getInt(R.styleable.ScaleRelativeLayout_aspectRatioHeight, 9);
         typedArray.recycle();
 	}
 	
