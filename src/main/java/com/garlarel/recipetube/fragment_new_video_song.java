@@ -52,7 +52,7 @@ public class fragment_new_video_song extends Fragment {
         this.appPrefs = new AppPrefs(getActivity());
 
         // use a linear layout manager
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // specify an adapter
         adapter = new CardAdapter(name, image);
         recyclerView.setAdapter(adapter);
@@ -72,7 +72,7 @@ public class fragment_new_video_song extends Fragment {
     }
 
     class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
-        List<ListIetem> items = new ArrayList();
+        List<ListIetem> items = new ArrayList<>();
 
         /**
          * Both arrays are read at the same index, so img must be at least as long as n or

@@ -33,7 +33,7 @@ public class youtube_activity extends YouTubeBaseActivity implements YouTubePlay
                 // The favourite is stored from AppPrefs, so it records whichever video was last
                 // chosen in a list.
                 dbHelper.insertdata(appPrefs.getIMG1(), appPrefs.getNAME());
-                Toast.makeText(getApplicationContext(), "Song Added to the Favourite Collection", 0).show();
+                Toast.makeText(getApplicationContext(), "Song Added to the Favourite Collection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -49,11 +49,10 @@ public class youtube_activity extends YouTubeBaseActivity implements YouTubePlay
 
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
         if (result.isUserRecoverableError()) {
-            // The request code given here is the literal 1, the same value as RECOVERY_REQUEST.
-            result.getErrorDialog(this, 1).show();
+            result.getErrorDialog(this, RECOVERY_REQUEST).show();
         } else {
             // The format string has no placeholder, so the result text is passed but never shown.
-            Toast.makeText(this, String.format("Some thing went wrong", new Object[]{result.toString()}), 1).show();
+            Toast.makeText(this, String.format("Some thing went wrong", result.toString()), Toast.LENGTH_LONG).show();
         }
     }
 }

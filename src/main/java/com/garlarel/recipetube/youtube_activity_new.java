@@ -113,7 +113,7 @@ public class youtube_activity_new extends AppCompatActivity {
         this.fab_wishlist.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dbHelper.insertdata(videoId, videoName());
-                Toast.makeText(getApplicationContext(), "Song Added to the Favourite Collection", 0).show();
+                Toast.makeText(getApplicationContext(), "Song Added to the Favourite Collection", Toast.LENGTH_SHORT).show();
             }
         });
 
