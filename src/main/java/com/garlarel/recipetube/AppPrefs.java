@@ -81,7 +81,7 @@ public class AppPrefs {
      * gets a difference larger than the current time itself.
      */
     public Long getTIMESTAMP() {
-        return appSharedPref.getLong(String.valueOf(TIMESTAMP), -1);
+        return appSharedPref.getLong(TIMESTAMP, -1);
     }
 
     /**

@@ -43,7 +43,7 @@ public static final String TABLE_NAME="WISHLIST";
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME );
         onCreate(db);
     }
@@ -55,8 +55,7 @@ public static final String TABLE_NAME="WISHLIST";
         contentValues.put(NAME,name);
 
         // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails.
-        long id=db.insert(TABLE_NAME,null,contentValues);
-        return id;
+        return db.insert(TABLE_NAME,null,contentValues);
     }
     public  ArrayList<String> getImageName(){
         ArrayList<String> list=new ArrayList<String>();
@@ -67,8 +66,7 @@ public static final String TABLE_NAME="WISHLIST";
             while (c.moveToNext()) {
 
 
-                String dbAddress=c.getString(c.getColumnIndex(IMG_PATH));
-                list.add(dbAddress);
+                list.add(c.getString(c.getColumnIndex(IMG_PATH)));
             }
         }
         c.close();
@@ -84,8 +82,7 @@ public static final String TABLE_NAME="WISHLIST";
             while (c.moveToNext()) {
 
 
-                String dbAddress=c.getString(c.getColumnIndex(NAME));
-                list.add(dbAddress);
+                list.add(c.getString(c.getColumnIndex(NAME)));
             }
         }
         c.close();

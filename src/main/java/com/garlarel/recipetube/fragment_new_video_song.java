@@ -80,10 +80,10 @@ public class fragment_new_video_song extends Fragment {
          */
         public CardAdapter(String[] n, String[] img) {
             for (int i = 0; i < n.length; i++) {
-                ListIetem ietem = new ListIetem();
-                ietem.setName(n[i]);
-                ietem.setImagePath(img[i]);
-                this.items.add(ietem);
+                ListIetem item = new ListIetem();
+                item.setName(n[i]);
+                item.setImagePath(img[i]);
+                this.items.add(item);
             }
         }
 
@@ -92,11 +92,11 @@ public class fragment_new_video_song extends Fragment {
         }
 
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            ListIetem ietem = this.items.get(position);
+            ListIetem item = this.items.get(position);
             // The tag holds the video id that both the click handler and the thumbnail URL read
             // back, so a recycled holder always carries the id of its current position.
             holder.textViewName.setTag(image[position]);
-            holder.textViewName.setText(ietem.getName());
+            holder.textViewName.setText(item.getName());
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The chosen id and title go through AppPrefs because youtube_activity_new

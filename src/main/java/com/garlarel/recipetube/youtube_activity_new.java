@@ -71,7 +71,7 @@ public class youtube_activity_new extends AppCompatActivity {
     * This is a back stack of (videoId, playlist) pairs; onBackPressed pops entries while more than
     * one remains.
     */
-   ArrayList<Pair<String,PlaylistVideos>> list = new ArrayList<>();
+   ArrayList<Pair<String,PlaylistVideos>> history = new ArrayList<>();
    ArrayList<VideoItem> videoItemArrayList = new ArrayList<>();
     String videoId = "";
 
@@ -163,7 +163,7 @@ public class youtube_activity_new extends AppCompatActivity {
                 playlistVideos.addAll(result.second);
 
                 // Each loaded list is pushed with the current id so Back can return to it.
-                list.add(new Pair<String, PlaylistVideos>(videoId, playlistVideos));
+                history.add(new Pair<String, PlaylistVideos>(videoId, playlistVideos));
 
                 nextListVideoAdapter.updatePlaylistVideos(playlistVideos);
             }
@@ -178,9 +178,9 @@ public class youtube_activity_new extends AppCompatActivity {
             youtubePlayerView.exitFullScreen();
         }
 
-      else  if (list.size() > 1){
-            list.remove(list.size() - 1);
-            Pair<String, PlaylistVideos> pair = list.get(list.size() - 1);
+      else  if (history.size() > 1){
+            history.remove(history.size() - 1);
+            Pair<String, PlaylistVideos> pair = history.get(history.size() - 1);
             this.videoId = pair.first;
             this.playlistVideos = pair.second;
 
@@ -239,7 +239,7 @@ public class youtube_activity_new extends AppCompatActivity {
      * of the video this screen was opened with.
      */
     String videoName() {
-        for (Pair<String, PlaylistVideos> entry : list) {
+        for (Pair<String, PlaylistVideos> entry : history) {
             for (Video video : entry.second) {
                 if (video.getId().equals(videoId)) {
                     return video.getSnippet().getTitle();
@@ -272,9 +272,8 @@ public class youtube_activity_new extends AppCompatActivity {
                                 Iterator<String> iterator = jsonObject.keys();
                                 while (iterator.hasNext()){
                                     String videoTag = iterator.next();
-                                    VideoItem videoItem = null;
                                     try {
-                                        videoItem = gson.fromJson(jsonObject.getJSONObject(videoTag).toString(), VideoItem.class);
+                                        VideoItem videoItem = gson.fromJson(jsonObject.getJSONObject(videoTag).toString(), VideoItem.class);
                                         // Items are appended to the list that was cleared when
                                         // the request was made.
                                         videoItemArrayList.add(videoItem);

@@ -27,8 +27,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         // gap.
         int colCount = 1;
         if (layoutManager instanceof GridLayoutManager){
-            GridLayoutManager layoutManager1 = (GridLayoutManager) layoutManager;
-            colCount = layoutManager1.getSpanCount();
+            colCount = ((GridLayoutManager) layoutManager).getSpanCount();
         }
 
         // Add top margin only for the first row to avoid double space between items
